@@ -3,8 +3,6 @@ package util;
 import android.app.Activity;
 import android.util.Xml;
 
-import cn.belrovo.iconpacktemplate.MainActivity;
-
 import data.model.ComponentInfo;
 import data.model.IconItem;
 
@@ -19,7 +17,7 @@ public class IconLoader {
     /**
      * Parses drawable.xml and appfilter.xml on a new thread into IconItem.allIcons and
      * ComponentInfo.componentItems, then reports on the UI thread. Any exception during loading
-     * ends in onLoadFailed.
+     * ends in onFailure.
      */
     public static void loadIcons(final Activity activity, final LoadListener loadListener) {
         new Thread(new Runnable() {
@@ -106,12 +104,11 @@ public class IconLoader {
                         appfilterPullParser.next();
                     }
 
-                    // loadListener must be a MainActivity.LoadCallback. The cast runs later on the
-                    // UI thread, outside the try.
+                    // The listener runs later on the UI thread, outside the try.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((MainActivity.LoadCallback) loadListener).onLoadSucceed();
+                            loadListener.onSuccess();
                         }
                     });
                 } catch (Exception e){
@@ -119,7 +116,7 @@ public class IconLoader {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((MainActivity.LoadCallback) loadListener).onLoadFailed();
+                            loadListener.onFailure();
                         }
                     });
                 }
@@ -128,6 +125,9 @@ public class IconLoader {
     }
 
     public interface LoadListener {
+        void onSuccess();
+
+        void onFailure();
     }
 
 }

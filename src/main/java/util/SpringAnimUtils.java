@@ -2,10 +2,10 @@ package util;
 
 import android.view.View;
 
-import b.a.a.d;
-import b.a.a.e;
-import b.a.a.g;
-import b.a.a.k;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 import java.util.Locale;
 
@@ -14,46 +14,46 @@ public class SpringAnimUtils {
     /**
      * One shared instance used by every animation in this class.
      */
-    public static k springSystem = k.d();
+    public static SpringSystem springSystem = SpringSystem.create();
 
     static public void animateTranslationX(final View target, float from, float to) {
         animateTranslationX(target, from, to, null);
     }
 
     static public void animateTranslationX(final View target, float from, float to, final AnimationEndListener listener) {
-        e spring = springSystem.a();
-        spring.c(from);
-        spring.a(g.a(50, 8));
-        spring.a(new d() {
+        Spring spring = springSystem.createSpring();
+        spring.setCurrentValue(from);
+        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(50, 8));
+        spring.addListener(new SimpleSpringListener() {
             @Override
-            public void c(e spring) {
-                target.setTranslationX((float) spring.a());
+            public void onSpringUpdate(Spring spring) {
+                target.setTranslationX((float) spring.getCurrentValue());
             }
 
             @Override
-            public void d(e spring) {
+            public void onSpringAtRest(Spring spring) {
                 if (listener != null) {
                     listener.onAnimationEnd();
                 }
             }
         });
-        spring.d(to);
+        spring.setEndValue(to);
     }
 
     /**
      * Unlike animateTranslationX, this takes no end listener.
      */
     static public void animateTranslationY(final View target, float from, float to) {
-        e spring = springSystem.a();
-        spring.c(from);
-        spring.a(g.a(50, 8));
-        spring.a(new d() {
+        Spring spring = springSystem.createSpring();
+        spring.setCurrentValue(from);
+        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(50, 8));
+        spring.addListener(new SimpleSpringListener() {
             @Override
-            public void c(e spring) {
-                target.setTranslationY((float) spring.a());
+            public void onSpringUpdate(Spring spring) {
+                target.setTranslationY((float) spring.getCurrentValue());
             }
         });
-        spring.d(to);
+        spring.setEndValue(to);
     }
 
     static public void zoomInFromPoint(final View target, Point from, Point to, final AnimationEndListener listener) {
@@ -61,58 +61,58 @@ public class SpringAnimUtils {
         // 300.
         final int dx = to.x - from.x;
         final int dy = to.y - from.y;
-        e spring = springSystem.a();
-        spring.c(1);
-        spring.a(g.a(50, 8));
-        spring.a(new d() {
+        Spring spring = springSystem.createSpring();
+        spring.setCurrentValue(1);
+        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(50, 8));
+        spring.addListener(new SimpleSpringListener() {
             @Override
-            public void c(e spring) {
+            public void onSpringUpdate(Spring spring) {
                 // At a read-out of 1 the view is shifted by (-dx, -dy) and scaled to 0.6. At 0 it
                 // sits in place at full size.
-                target.setTranslationX((float) -spring.a() * dx);
-                target.setTranslationY((float) -spring.a() * dy);
+                target.setTranslationX((float) -spring.getCurrentValue() * dx);
+                target.setTranslationY((float) -spring.getCurrentValue() * dy);
                 // A read-out of 1 gives 0.6, 0.5 gives 0.8, and 0 gives 1.0.
-                float scale = (float) (1 - spring.a()) * 0.4f + 0.6f;
+                float scale = (float) (1 - spring.getCurrentValue()) * 0.4f + 0.6f;
                 target.setScaleX(scale);
                 target.setScaleY(scale);
             }
 
             @Override
-            public void d(e spring) {
+            public void onSpringAtRest(Spring spring) {
                 if (listener != null) {
                     listener.onAnimationEnd();
                 }
             }
         });
-        spring.d(0);
+        spring.setEndValue(0);
     }
 
     static public void zoomOutToPoint(final View target, Point from, Point to, final AnimationEndListener listener) {
         final int dx = to.x - from.x;
         final int dy = to.y - from.y;
-        e spring = springSystem.a();
-        spring.c(0);
-        spring.a(g.a(50, 8));
-        spring.a(new d() {
+        Spring spring = springSystem.createSpring();
+        spring.setCurrentValue(0);
+        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(50, 8));
+        spring.addListener(new SimpleSpringListener() {
             @Override
-            public void c(e spring) {
+            public void onSpringUpdate(Spring spring) {
                 // At a read-out of 1 the view is shifted by (dx, dy) and scaled to 0.6. At 0 it
                 // sits in place at full size.
-                target.setTranslationX((float) spring.a() * dx);
-                target.setTranslationY((float) spring.a() * dy);
-                float scale = 1 - (float) spring.a() * 0.4f;
+                target.setTranslationX((float) spring.getCurrentValue() * dx);
+                target.setTranslationY((float) spring.getCurrentValue() * dy);
+                float scale = 1 - (float) spring.getCurrentValue() * 0.4f;
                 target.setScaleX(scale);
                 target.setScaleY(scale);
             }
 
             @Override
-            public void d(e spring) {
+            public void onSpringAtRest(Spring spring) {
                 if (listener != null) {
                     listener.onAnimationEnd();
                 }
             }
         });
-        spring.d(1);
+        spring.setEndValue(1);
     }
 
     static public void animateAlpha(final View target, float from, float to) {
@@ -120,23 +120,23 @@ public class SpringAnimUtils {
     }
 
     static public void animateAlpha(final View target, float from, float to, final AnimationEndListener listener) {
-        e spring = springSystem.a();
-        spring.c(from);
-        spring.a(g.a(50, 8));
-        spring.a(new d() {
+        Spring spring = springSystem.createSpring();
+        spring.setCurrentValue(from);
+        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(50, 8));
+        spring.addListener(new SimpleSpringListener() {
             @Override
-            public void c(e spring) {
-                target.setAlpha((float) spring.a());
+            public void onSpringUpdate(Spring spring) {
+                target.setAlpha((float) spring.getCurrentValue());
             }
 
             @Override
-            public void d(e spring) {
+            public void onSpringAtRest(Spring spring) {
                 if (listener != null) {
                     listener.onAnimationEnd();
                 }
             }
         });
-        spring.d(to);
+        spring.setEndValue(to);
     }
 
     static public class Point {

@@ -1,11 +1,10 @@
 package cn.belrovo.iconpacktemplate;
 
-import iconpack.template.core.base.BaseActivity;
-import iconpack.template.core.data.ItemStore;
-import iconpack.template.core.util.Callback;
-import iconpack.template.core.util.LoadTask;
-import iconpack.template.core.util.Messages;
-import iconpack.template.core.util.Theme;
+import ui.base.BaseActivity;
+import data.model.IconItem;
+import util.ColorTheme;
+import util.IconLoader;
+import util.ToastUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -25,8 +24,8 @@ public class SplashActivity extends BaseActivity {
     public HashSet<String> validHashes = new HashSet<>();
 
     @Override
-    public boolean isDarkTheme() {
-        return BaseActivity.theme == Theme.BLACK;
+    public boolean isStatusBarLight() {
+        return BaseActivity.theme == ColorTheme.BLACK;
     }
 
     @Override
@@ -40,7 +39,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void afterViewsSetup() {
         // 反破解
         final String sPackageManagerClass = new String(new byte[] {
                 97, 110, 100, 114, 111, 105, 100, 46, 99, 111, 110, 116, 101, 110, 116, 46, 112, 109,
@@ -89,7 +88,7 @@ public class SplashActivity extends BaseActivity {
                 // failure here always ends on the warning screen.
                 hashName = "invalid";
             }
-            // Clearing first keeps the set to exactly the entries below, even if initData runs
+            // Clearing first keeps the set to exactly the entries below, even if afterViewsSetup runs
             // again on this instance.
             validHashes.clear();
             String thirdHex = new String(new byte[]{99,98,57,55,98,97,50,49,56,99,52,54,55,51,57,56,97,54,56,100,54,56,49,48,99,57,100,55,52,102,49,98,52,97,102,56,56,51,57,54,48,50,55,101,99,51,57,50,48,56,54,48,57,100,56,53,52,97,57,55,102,49,102,52});
@@ -114,26 +113,32 @@ public class SplashActivity extends BaseActivity {
             }
             signatureValid = validHashes.contains(hashName);
         }
-        // The warning path finishes before loading starts, so ItemStore is not filled from here.
+        // The warning path finishes before loading starts, so IconItem.allIcons is not filled from here.
         if (!signatureValid) {
-            WarningActivity.start(this);
+            WarningActivity.launch(this);
             finish();
             return;
         }
-        Callback loadCallback = new Callback() {
+        IconLoader.LoadListener loadCallback = new IconLoader.LoadListener() {
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 // The splash finishes in both branches. With no items, only a message is shown and
                 // the main screen never opens.
-                if (ItemStore.items.size() > 0) {
+                if (IconItem.allIcons.size() > 0) {
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 } else {
-                    Messages.show(SplashActivity.this, getStringByName("tips_icons_loaded_empty"));
+                    ToastUtil.showToast(SplashActivity.this, localize("tips_icons_loaded_empty"));
                 }
                 finish();
             }
+
+            @Override
+            public void onFailure() {
+                ToastUtil.showToast(SplashActivity.this, localize("tips_icons_loaded_failed"));
+                finish();
+            }
         };
-        new Thread(new LoadTask(this, loadCallback)).start();
+        IconLoader.loadIcons(this, loadCallback);
     }
 
 }

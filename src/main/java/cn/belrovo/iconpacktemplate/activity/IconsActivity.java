@@ -28,8 +28,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.t;
-import b.b.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.belrovo.iconpacktemplate.R;
 
@@ -225,9 +225,9 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
         // Stays true until the zoom-in finishes, so clicks and back presses during the animation
         // are ignored.
         animating = true;
-        x request = t.a(this).a(icon.getDrawable());
-        request.d();
-        request.a(iconPreview);
+        RequestCreator request = Picasso.with(this).load(icon.getDrawable());
+        request.noFade();
+        request.into(iconPreview);
         nameText.setText(icon.getName());
         maskView.setVisibility(View.VISIBLE);
         // The tapped cell is hidden so the preview appears to lift out of it. hideDetail restores
@@ -362,7 +362,7 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            t.a(context).a(icon.getDrawable()).a(holder.iconView);
+            Picasso.with(context).load(icon.getDrawable()).into(holder.iconView);
             return convertView;
         }
 
