@@ -87,6 +87,7 @@ public class RequestActivity extends BaseActivity implements View.OnClickListene
                 if (app.getPackageName().equals(item.getPackageName())
                         && app.getStartActivity().equals(item.getStartActivity())) {
                     app.setAdaptation(true);
+                    break;
                 }
             }
             AppInfo.allApps.add(app);
