@@ -66,6 +66,7 @@ public class IconLoader {
                         }
                         drawablePullParser.next();
                     }
+                    dfInputStream.close();
 
                     appfilterFile = new File(filterPath);
                     InputStream afInputStream = new FileInputStream(appfilterFile);
@@ -91,10 +92,10 @@ public class IconLoader {
                             }
                             String drawable = appfilterPullParser.getAttributeValue(null, "drawable");
                             if (drawable == null) {
-                                // A missing drawable attribute stops reading the rest of the file.
-                                // Items already added are kept, and the load still reports
-                                // success.
-                                break;
+                                // An entry without a drawable attribute is skipped, and the rest of
+                                // the file is still read.
+                                appfilterPullParser.next();
+                                continue;
                             }
                             int id = activity.getResources().getIdentifier(
                                     drawable, "drawable", "cn.example.iconpacktemplate");
@@ -103,6 +104,7 @@ public class IconLoader {
                         }
                         appfilterPullParser.next();
                     }
+                    afInputStream.close();
 
                     // The listener runs later on the UI thread, outside the try.
                     activity.runOnUiThread(new Runnable() {

@@ -63,9 +63,11 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
                 return;
             }
             switch (msg.what) {
-                // Message 1 is sent when the search filter has finished rewriting the shared icon
-                // list.
+                // Message 1 carries the search filter's result, which replaces the grid's list
+                // here on the handler's thread.
                 case 1: {
+                    activity.icons.clear();
+                    activity.icons.addAll((ArrayList<IconItem>) msg.obj);
                     activity.notifyGridChanged();
                     break;
                 }
@@ -296,23 +298,24 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
         if (TextUtils.isEmpty(s) && IconItem.allIcons.size() == icons.size()) {
             return;
         }
+        final String query = s.toString();
         ExecutorProvider.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                icons.clear();
-                if (TextUtils.isEmpty(s)) {
-                    icons.addAll(IconItem.allIcons);
+                ArrayList<IconItem> result = new ArrayList<>();
+                if (TextUtils.isEmpty(query)) {
+                    result.addAll(IconItem.allIcons);
                 } else {
                     for (IconItem icon : IconItem.allIcons) {
                         // Matching is a case-insensitive substring test: "cam" matches "Camera".
-                        if (icon.getName().toLowerCase().contains(s.toString().toLowerCase())) {
-                            icons.add(icon);
+                        if (icon.getName().toLowerCase().contains(query.toLowerCase())) {
+                            result.add(icon);
                         }
                     }
                 }
-                // The list is rebuilt on the executor thread. The grid is refreshed only through
-                // the handler's thread.
-                handler.sendEmptyMessage(1);
+                // The result is built on the executor thread. The grid's list changes and the grid
+                // is refreshed only on the handler's thread.
+                handler.obtainMessage(1, result).sendToTarget();
             }
         });
     }

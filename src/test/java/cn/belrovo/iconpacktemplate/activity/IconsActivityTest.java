@@ -18,6 +18,8 @@ import data.model.IconItem;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import util.ExecutorProvider;
 import util.IconLoaderTest;
 import util.SpringAnimUtils;
 
@@ -75,6 +78,11 @@ public class IconsActivityTest {
 
         EditText input = activity.findViewById(R.id.et_search);
         input.setText("cAL");
+        // The filter runs on the executor; the grid's list changes only on the main thread.
+        CountDownLatch filtered = new CountDownLatch(1);
+        ExecutorProvider.getExecutor().execute(filtered::countDown);
+        assertTrue(filtered.await(5, TimeUnit.SECONDS));
+        assertEquals(IconItem.allIcons.size(), activity.icons.size());
         runUntil(() -> grid.getChildCount() == 1);
         assertEquals("Calendar", ((IconItem) grid.getAdapter().getItem(0)).getName());
 
