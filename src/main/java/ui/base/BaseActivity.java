@@ -59,7 +59,7 @@ public abstract class BaseActivity extends Activity {
         // Read back after the write so the layout flags above are kept when the light-bar flags
         // are added or cleared.
         int flags = window.getDecorView().getSystemUiVisibility();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.setStatusBarColor(getStatusBarColor());
             if (isStatusBarLight()) {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends Activity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#33000000"));
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The light-navigation-bar flag needs API 26. The bar takes the theme background
             // color.
             window.setNavigationBarColor(getBackgroundColor());
