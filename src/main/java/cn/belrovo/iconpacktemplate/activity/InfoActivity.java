@@ -53,11 +53,11 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
         webView.loadUrl("file:///android_asset/info/index.html");
 
         tipsText = findViewById(R.id.tv_tips);
-        String str = getString(R.string.powered);
+        String powered = getString(R.string.powered);
         // A blank or whitespace-only credit string hides the tips line instead of showing empty
         // space.
-        if (!TextUtils.isEmpty(str.trim())) {
-            tipsText.setText(str);
+        if (!TextUtils.isEmpty(powered.trim())) {
+            tipsText.setText(powered);
         } else {
             tipsText.setVisibility(View.GONE);
         }
