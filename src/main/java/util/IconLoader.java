@@ -44,7 +44,6 @@ public class IconLoader {
                     FileUtils.copyAssetToFile(activity, "drawable.xml", drawablePath);
                     FileUtils.copyAssetToFile(activity, "appfilter.xml", filterPath);
 
-                    drawableFile = new File(drawablePath);
                     InputStream dfInputStream = new FileInputStream(drawableFile);
                     XmlPullParser drawablePullParser = Xml.newPullParser();
                     drawablePullParser.setInput(dfInputStream, "UTF-8");
@@ -68,7 +67,6 @@ public class IconLoader {
                     }
                     dfInputStream.close();
 
-                    appfilterFile = new File(filterPath);
                     InputStream afInputStream = new FileInputStream(appfilterFile);
                     XmlPullParser appfilterPullParser = Xml.newPullParser();
                     appfilterPullParser.setInput(afInputStream, "UTF-8");

@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
             finish();
             return;
         }
-        IconLoader.LoadListener loadCallback = new IconLoader.LoadListener() {
+        IconLoader.loadIcons(this, new IconLoader.LoadListener() {
             @Override
             public void onSuccess() {
                 // The splash finishes in both branches. With no items, only a message is shown and
@@ -137,8 +137,7 @@ public class SplashActivity extends BaseActivity {
                 ToastUtil.showToast(SplashActivity.this, localize("tips_icons_loaded_failed"));
                 finish();
             }
-        };
-        IconLoader.loadIcons(this, loadCallback);
+        });
     }
 
 }

@@ -29,7 +29,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import cn.belrovo.iconpacktemplate.R;
 
@@ -227,9 +226,7 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
         // Stays true until the zoom-in finishes, so clicks and back presses during the animation
         // are ignored.
         animating = true;
-        RequestCreator request = Picasso.with(this).load(icon.getDrawable());
-        request.noFade();
-        request.into(iconPreview);
+        Picasso.with(this).load(icon.getDrawable()).noFade().into(iconPreview);
         nameText.setText(icon.getName());
         maskView.setVisibility(View.VISIBLE);
         // The tapped cell is hidden so the preview appears to lift out of it. hideDetail restores
@@ -348,7 +345,7 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @SuppressLint("InflateParams")
