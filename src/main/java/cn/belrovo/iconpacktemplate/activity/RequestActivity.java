@@ -174,7 +174,7 @@ public class RequestActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @SuppressLint("InflateParams")
